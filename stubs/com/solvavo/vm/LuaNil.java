@@ -1,0 +1,9 @@
+// Stand-in for the host runtime's Lua nil value.
+package com.solvavo.vm;
+
+public final class LuaNil {
+    public static final LuaNil nil = new LuaNil();
+
+    private LuaNil() {
+    }
+}
