@@ -70,6 +70,8 @@ public class KonyMain extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        current = null;
+        if (current == this) {
+            current = null;
+        }
     }
 }
