@@ -51,4 +51,8 @@ public class ReactInstanceManager {
         lastResultCode = resultCode;
         lastResultData = data;
     }
+
+    public void destroy() {
+        currentActivity = null;
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for React Native's ReactInstanceManagerBuilder: it fills the manager that build() gives.
+// Stand-in for React Native's ReactInstanceManagerBuilder.
 package com.facebook.react;
 
 import android.app.Activity;

@@ -103,6 +103,11 @@ public class ReactNativeContainerWidgetTest {
         assertEquals("", log("ReactBridgeHandle"));
         show(widget);
         assertEquals("started released", log("ReactBridgeHandle"));
+
+        ReactNativeContainerWidget early = declare("myApp");
+        ((KonyReactNativeContainer) early.getWidget()).onAttachedToReactInstance();
+        show(early);
+        assertEquals("started released released", log("ReactBridgeHandle"));
     }
 
     @Test
@@ -167,6 +172,7 @@ public class ReactNativeContainerWidgetTest {
         activity.onActivityResult(8, 0, null);
         assertEquals(LifecycleState.BEFORE_CREATE, manager.getLifecycleState());
         assertEquals(0, manager.lastRequestCode);
+        assertNull(manager.currentActivity);
 
         KonyReactNativeContainer fresh = show(widget);
         assertNotSame(view, fresh);

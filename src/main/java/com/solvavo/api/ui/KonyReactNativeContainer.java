@@ -115,7 +115,9 @@ public class KonyReactNativeContainer extends ReactRootView implements ReactView
             this.post(new Runnable() {
                 @Override
                 public void run() {
-                    reactBridge.start();
+                    if (reactBridge != null) {
+                        reactBridge.start();
+                    }
                 }
             });
         }
@@ -175,6 +177,7 @@ public class KonyReactNativeContainer extends ReactRootView implements ReactView
         // lifecycle events reach this instance.
         if(reactInstanceManager != null) {
             reactInstanceManager.onHostDestroy(KonyMain.getActivityContext());
+            reactInstanceManager.destroy();
         }
         unmountReactApplication();
         ReactHostRegistry.unregister(lifecycleListener);
