@@ -184,7 +184,7 @@ public class ReactNativeContainerWidget extends LuaWidget {
     }
 
     @Override
-    public LuaWidget getChildWidget(String arg0) {
+    public LuaWidget getChildWidget(String id) {
         return null;
     }
 
