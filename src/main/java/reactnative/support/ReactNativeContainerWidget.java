@@ -41,8 +41,7 @@ public class ReactNativeContainerWidget extends LuaWidget {
 
         initWidgetProperties(widgetProperties, callbacksAndEventsInfo, widgetDataInfo);
 
-        Object property;
-        property = widgetProperties.getTable(KEY_APP_ID);
+        Object property = widgetProperties.getTable(KEY_APP_ID);
         // Only the app ID, visibility and the package list are copied into the widget table; keys
         // that are absent stay unset.
         if(property != LuaNil.nil) {
@@ -64,12 +63,10 @@ public class ReactNativeContainerWidget extends LuaWidget {
      * The ID, packages and visibility are applied before loadReactNativeApp because it reads them.
      */
     private void createReactContainer() {
-        Object property = null;
         reactContainer = new KonyReactNativeContainer(KonyMain.getActivityContext());
         Object val;
         if ((val = super.getTable(KEY_APP_ID)) != LuaNil.nil) {
-            property = CommonUtil.convertValue(val, 2);
-            reactContainer.setReactNativeAppID((String) property);
+            reactContainer.setReactNativeAppID((String) CommonUtil.convertValue(val, 2));
         }
         if ((val = super.getTable(KEY_NATIVE_MODULE_PACKAGES)) != LuaNil.nil) {
             reactContainer.setNativeModulePackages((LuaTable) val);
