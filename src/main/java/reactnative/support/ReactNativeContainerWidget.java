@@ -26,8 +26,7 @@ public class ReactNativeContainerWidget extends LuaWidget {
 
 
     public ReactNativeContainerWidget(LuaTable widgetProperties, LuaTable callbacksAndEventsInfo, LuaTable widgetDataInfo) {
-        // The count is the sum of the three tables' entry counts, with a null table counting zero,
-        // e.g. 3 + 2 + 0 = 5.
+        // The count is the sum of the three tables' entry counts, with a null table counting zero.
         super(0, (widgetProperties != null ? widgetProperties.map.size() : 0)
                 + (callbacksAndEventsInfo != null ? callbacksAndEventsInfo.map.size() : 0)
                 + (widgetDataInfo == null ? 0 : widgetDataInfo.map.size()), 1.0F, true);
