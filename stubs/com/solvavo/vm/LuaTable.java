@@ -14,7 +14,7 @@ public class LuaTable {
 
     public LuaTable(int arraySize, int hashSize, float loadFactor, boolean unused) {
         list = new Vector(arraySize);
-        map = new Hashtable(Math.max(hashSize, 1), loadFactor);
+        map = new Hashtable(hashSize, loadFactor);
     }
 
     public Object getTable(Object key) {
